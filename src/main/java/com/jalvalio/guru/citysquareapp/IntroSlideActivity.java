@@ -209,7 +209,7 @@ public class IntroSlideActivity extends AppCompatActivity {
      */
     private void launchHomeScreen() {
         introSlidePreferenceManager.setFirstTimeLaunch(false);
-        startActivity(new Intent(IntroSlideActivity.this, MainActivity.class));
+        startActivity(new Intent(IntroSlideActivity.this, SplashActivity.class));
         finish();
     }
 

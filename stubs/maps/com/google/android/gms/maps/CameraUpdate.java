@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Maps SDK's CameraUpdate (stubs/, see README): a new target and/or zoom; NaN
+ * zoom keeps the current one.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdate {
+    final LatLng target;
+    final float zoom;
+
+    CameraUpdate(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}

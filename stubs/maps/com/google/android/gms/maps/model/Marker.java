@@ -1,0 +1,63 @@
+/* Stand-in for the Maps SDK's Marker (stubs/, see README): a marker the GoogleMap stand-in keeps. */
+package com.google.android.gms.maps.model;
+
+import com.google.android.gms.maps.GoogleMap;
+
+public final class Marker {
+    private final GoogleMap map;
+    private final LatLng position;
+    private final String snippet;
+    private final BitmapDescriptor icon;
+    private final boolean draggable;
+    private String title;
+    private float rotation;
+
+    public Marker(GoogleMap map, MarkerOptions options) {
+        this.map = map;
+        position = options.getPosition();
+        title = options.getTitle();
+        snippet = options.getSnippet();
+        icon = options.getIcon();
+        draggable = options.isDraggable();
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public boolean isDraggable() {
+        return draggable;
+    }
+
+    public void setRotation(float rotation) {
+        this.rotation = rotation;
+    }
+
+    public float getRotation() {
+        return rotation;
+    }
+
+    public void showInfoWindow() {
+        map.showInfoWindow(this);
+    }
+
+    public void remove() {
+        map.removeShape(this);
+    }
+}
