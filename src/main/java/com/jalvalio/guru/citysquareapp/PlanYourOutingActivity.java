@@ -1014,6 +1014,73 @@ public class PlanYourOutingActivity extends AppCompatActivity implements OnMapRe
                 }
             });
 
+            nearByPlacesMenuLinearLayout = findViewById(R.id.nearby_places_menu_ll);
+
+            findNearByPlaceButton = findViewById(R.id.find_nearby_places_btn);
+
+            nearByPlacesLinearLayoutPopup = findViewById(R.id.nearby_places_popup_ll);
+
+            findNearByPlaceButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    // Toggles the place types popup, like the layers button above.
+                    if (findNearByPlacesBtnOpen == 0) {
+
+                        findNearByPlaceButton.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.clear_all));
+                        nearByPlacesLinearLayoutPopup.setVisibility(View.VISIBLE);
+                        findNearByPlacesBtnOpen = 1;
+
+                    } else {
+
+                        findNearByPlaceButton.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_menu_black_24dp));
+                        nearByPlacesLinearLayoutPopup.setVisibility(View.GONE);
+                        findNearByPlacesBtnOpen = 0;
+
+                    }
+
+                }
+            });
+
+            ImageView[] nearByPlaceTypeViews = {
+                    restaurantImageView = findViewById(R.id.restaurant_image_view_id),
+                    hospitalImageView = findViewById(R.id.hospital_image_view_id),
+                    groceryImageView = findViewById(R.id.grocery_image_view_id),
+                    schoolImageView = findViewById(R.id.school_image_view_id),
+                    barImageView = findViewById(R.id.bar_image_view_id),
+                    carRentalImageView = findViewById(R.id.car_rental_image_view_id),
+                    clothingStoreImageView = findViewById(R.id.clothing_store_image_view_id),
+                    lodgeImageView = findViewById(R.id.lodge_image_view_id),
+                    movieImageView = findViewById(R.id.movie_image_view_id),
+                    nightClubImageView = findViewById(R.id.night_club_image_view_id),
+                    sportsImageView = findViewById(R.id.sports_image_view_id),
+                    atmImageView = findViewById(R.id.atm_image_view_id),
+                    policeImageView = findViewById(R.id.police_image_view_id),
+                    bankImageView = findViewById(R.id.bank_image_view_id)};
+
+            // The place type of each view above, in the same order.
+            String[] nearByPlaceTypes = {"restaurant", "hospital", "grocery", "school", "bar", "car_rental", "clothing_store",
+                    "lodging", "movie_theater", "night_club", "sports", "atm", "police", "bank"};
+
+            for (int i = 0; i < nearByPlaceTypeViews.length; i++) {
+
+                final String nearByPlaceType = nearByPlaceTypes[i];
+
+                nearByPlaceTypeViews[i].setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                        view.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.view_onclick_anim));
+
+                        nearByPlacesLinearLayoutPopup.setVisibility(View.GONE);
+
+                        displayNearByPlacesByType(nearByPlaceType);
+
+                    }
+                });
+
+            }
+
             // Satellite, hybrid and terrain are exclusive: selecting one sets the map type and
             // clears the other two flags and highlights. Deselecting only clears the flag and
             // highlight, and the map keeps its current type.
@@ -2479,7 +2546,7 @@ public class PlanYourOutingActivity extends AppCompatActivity implements OnMapRe
 
     private String getUrl(double latitude, double longitude, String nearByPlace) {
 
-        StringBuilder googlePlacesUrl = new StringBuilder("https://maps.googleapis.com/maps/api/place/nearbysearch/json?");
+        StringBuilder googlePlacesUrl = new StringBuilder(System.getProperty("citysquare.places.base", "https://maps.googleapis.com") + "/maps/api/place/nearbysearch/json?");
 
         googlePlacesUrl.append("location=" + latitude + "," + longitude);
 

@@ -104,10 +104,8 @@ public class ZomatoIntegration extends AppCompatActivity {
 
 
 
-            Uri.Builder builder = new Uri.Builder();
-            builder.scheme("https")
-                    .authority("developers.zomato.com")
-                    .appendPath("api")
+            Uri.Builder builder = Uri.parse(System.getProperty("citysquare.zomato.base", "https://developers.zomato.com")).buildUpon();
+            builder.appendPath("api")
                     .appendPath("v2.1")
                     .appendPath("geocode")
                     .appendQueryParameter("lat", String.valueOf(zomatoLocationLat))

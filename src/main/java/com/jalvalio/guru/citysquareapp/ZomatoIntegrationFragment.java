@@ -116,7 +116,7 @@ public class ZomatoIntegrationFragment extends Fragment {
             BufferedReader bufferedReader = null;
             // The coordinates are added as Double.toString text, for example
             // lat=13.0827&lon=80.2707.
-            Uri uri = Uri.parse("https://developers.zomato.com/api/v2.1/geocode" +
+            Uri uri = Uri.parse(System.getProperty("citysquare.zomato.base", "https://developers.zomato.com") + "/api/v2.1/geocode" +
                     "?lat=" + zomatoLocationLat +
                     "&lon=" + zomatoLocationLng);
 

@@ -91,7 +91,7 @@ public class PlanYourOutingActivityTest {
     }
 
     /** The map that the screen's map fragment hands out. */
-    private static GoogleMap map(Activity activity) {
+    static GoogleMap map(Activity activity) {
         final GoogleMap[] map = new GoogleMap[1];
         ((MapFragment) activity.getFragmentManager().findFragmentById(R.id.plan_outing_map_fragment_id)).getMapAsync(new OnMapReadyCallback() {
             @Override
@@ -103,7 +103,7 @@ public class PlanYourOutingActivityTest {
         return map[0];
     }
 
-    private static void type(Activity activity, String place) {
+    static void type(Activity activity, String place) {
         EditText editText = activity.findViewById(R.id.goToLoc_addr_editText);
         editText.setText(place);
         editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -117,7 +117,7 @@ public class PlanYourOutingActivityTest {
         return titles;
     }
 
-    private static Marker marker(GoogleMap map, String title) {
+    static Marker marker(GoogleMap map, String title) {
         for (Marker marker : map.getMarkers()) {
             if (marker.getTitle() != null && marker.getTitle().contains(title)) {
                 return marker;

@@ -49,17 +49,17 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Re
 
     /* Comparator for sorting the list by total ratings */
     public static final Comparator<Restaurant> TOTAL_RATING = new Comparator<Restaurant>() {
-        // Ascending on getTimings, the field this adapter labels as the total rating count (see
-        // setTimings).
+        // Ascending on getTimings as a number, the field this adapter labels as the total rating
+        // count (see setTimings).
         public int compare(Restaurant x, Restaurant y) {
-            return x.getTimings().compareTo(y.getTimings());
+            return Integer.valueOf(x.getTimings()).compareTo(Integer.valueOf(y.getTimings()));
         }
     };
 
     public static final Comparator<Restaurant> FOOD_PRICE_DESC = new Comparator<Restaurant>() {
-        // Comparing y to x gives descending order of the cost strings.
+        // Comparing y to x gives descending order of the costs as numbers.
         public int compare(Restaurant x, Restaurant y) {
-            return y.getCost().compareTo(x.getCost());
+            return Integer.valueOf(y.getCost()).compareTo(Integer.valueOf(x.getCost()));
         }
     };
 
