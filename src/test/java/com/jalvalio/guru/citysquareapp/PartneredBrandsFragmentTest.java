@@ -1,0 +1,71 @@
+package com.jalvalio.guru.citysquareapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PartneredBrandsFragmentTest {
+
+    private static int image(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.partnered_restaurant_image_view_id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void theHomeListsTheSixPartnersWithTheirOffersAndATapOpensTheirPage() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // The flag that the offers popup of Plan Your Outing leaves behind.
+        RuntimeEnvironment.getApplication().getSharedPreferences("offer_popup", Context.MODE_PRIVATE).edit()
+                .putString("offer_popup", "offer_popup_opened").commit();
+        SplashActivity home = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.content_frame_id);
+        assertEquals(PartneredBrandsFragment.class, shown.getClass());
+
+        List<View> rows = ZomatoIntegrationTest.rows(shown.getView().findViewById(R.id.partnered_restaurant_recycler_view_id));
+        String[][] expected = {
+                {"BurgerMan", "Besant Nagar, Chennai", "Cost: 450/- for two", "4.5", " Burger . Fast Food . Beverages"},
+                {"Day & Night", "Thuraipakkam, Chennai", "Cost: 800/- for two", "4.0", " Continental . Italian . Fast Food"},
+                {"Mathsya", "T. Nagar, Chennai", "Cost: 800/- for two", "3.3", " South Indian . North Indian . Chinese"},
+                {"Eat Street", "Saidapet, Chennai", "Cost: 500/- for two", "4.1", " Sandwich . Burger . Pizza"},
+                {"BurgerMan", "Nungambakkam, Chennai", "Cost: 450/- for two", "4.1", " Burger . Fast Food . Beverages"},
+                {"BurgerMan", "Egmore, Chennai", "Cost: 450/- for two", "4.3", " Burger . Fast Food . Beverages"}};
+        int[] images = {R.drawable.burgerman_3, R.drawable.day_night_1, R.drawable.mathsya_1, R.drawable.eat_street_1,
+                R.drawable.burgerman_2, R.drawable.burgerman_1};
+        int[] offers = {View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.VISIBLE, View.VISIBLE};
+        assertEquals(6, rows.size());
+        for (int i = 0; i < rows.size(); i++) {
+            View row = rows.get(i);
+            assertEquals(expected[i][0], ZomatoIntegrationTest.text(row, R.id.partnered_restaurant_name_tv_id));
+            assertEquals(expected[i][1], ZomatoIntegrationTest.text(row, R.id.partnered_restaurant_addr_tv_id));
+            assertEquals(expected[i][2], ZomatoIntegrationTest.text(row, R.id.partnered_restaurant_cost2ppl_tv_id));
+            assertEquals(expected[i][3], ZomatoIntegrationTest.text(row, R.id.partnered_restaurant_rating_tv_id));
+            assertEquals(expected[i][4], ZomatoIntegrationTest.text(row, R.id.partnered_restaurant_cuisine_tv_id));
+            assertEquals(images[i], image(row));
+            assertEquals(offers[i], row.findViewById(R.id.offer_module_container).getVisibility());
+        }
+
+        rows.get(1).performClick();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(Uri.parse("https://www.instagram.com/dayandnightbistro/"), page.getData());
+    }
+}
