@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -224,7 +225,7 @@ public class PlanYourOutingActivityTest {
     public void aLongPressAddsTheAddressOfThatPoint() {
         PlanYourOutingActivity activity = open(R.id.aubergine_map_style_image_view_id);
         GoogleMap map = map(activity);
-        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(new LatLng(13.0735, 80.2611)));
+        map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(13.0735, 80.2611)));
         activity.findViewById(R.id.plan_outing_map_fragment_id).performLongClick();
         Marker marker = marker(map, EGMORE);
         assertEquals(new LatLng(13.0735, 80.2611), marker.getPosition());

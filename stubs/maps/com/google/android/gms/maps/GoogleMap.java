@@ -330,10 +330,6 @@ public class GoogleMap {
         return polygons;
     }
 
-    public List<Polyline> getPolylines() {
-        return polylines;
-    }
-
     public LatLng getCameraTarget() {
         return cameraTarget;
     }
@@ -356,10 +352,6 @@ public class GoogleMap {
 
     public boolean isBuildingsEnabled() {
         return buildingsEnabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public View getMyLocationButton() {

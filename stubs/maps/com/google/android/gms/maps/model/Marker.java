@@ -6,9 +6,7 @@ import com.google.android.gms.maps.GoogleMap;
 public final class Marker {
     private final GoogleMap map;
     private final LatLng position;
-    private final String snippet;
     private final BitmapDescriptor icon;
-    private final boolean draggable;
     private String title;
     private float rotation;
 
@@ -16,9 +14,7 @@ public final class Marker {
         this.map = map;
         position = options.getPosition();
         title = options.getTitle();
-        snippet = options.getSnippet();
         icon = options.getIcon();
-        draggable = options.isDraggable();
     }
 
     public LatLng getPosition() {
@@ -33,24 +29,12 @@ public final class Marker {
         this.title = title;
     }
 
-    public String getSnippet() {
-        return snippet;
-    }
-
     public BitmapDescriptor getIcon() {
         return icon;
     }
 
-    public boolean isDraggable() {
-        return draggable;
-    }
-
     public void setRotation(float rotation) {
         this.rotation = rotation;
-    }
-
-    public float getRotation() {
-        return rotation;
     }
 
     public void showInfoWindow() {

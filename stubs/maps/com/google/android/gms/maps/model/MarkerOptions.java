@@ -41,15 +41,7 @@ public final class MarkerOptions {
         return title;
     }
 
-    public String getSnippet() {
-        return snippet;
-    }
-
     public BitmapDescriptor getIcon() {
         return icon;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
     }
 }

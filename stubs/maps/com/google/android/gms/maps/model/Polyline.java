@@ -10,8 +10,4 @@ public final class Polyline {
     public Polyline(PolylineOptions options) {
         points = new ArrayList<>(options.getPoints());
     }
-
-    public List<LatLng> getPoints() {
-        return points;
-    }
 }
