@@ -166,8 +166,10 @@ public class PlanYourOutingActivityTest {
     @Test
     public void withoutAStyleTheHourChoosesIt() {
         // A time zone in which it is now 08:30, an aubergine hour.
-        int offset = (int) (Duration.ofHours(8).plusMinutes(30).toMillis() - LocalTime.now(ZoneOffset.UTC).toNanoOfDay() / 1_000_000);
-        TimeZone.setDefault(new SimpleTimeZone(offset, "outing"));
+        long day = Duration.ofDays(1).toMillis();
+        long offset = Duration.ofHours(8).plusMinutes(30).toMillis() - LocalTime.now(ZoneOffset.UTC).toNanoOfDay() / 1_000_000;
+        offset = Math.floorMod(offset + day / 2, day) - day / 2;
+        TimeZone.setDefault(new SimpleTimeZone((int) offset, "outing"));
         GoogleMap map = map(open(null));
         assertEquals(style(R.raw.aubergine_style_json), map.getMapStyle().getJson());
         assertEquals("Aubergine Style Map Loaded  \uD83C\uDF0E", toast());
