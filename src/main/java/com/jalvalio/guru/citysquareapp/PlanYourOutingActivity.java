@@ -1607,6 +1607,9 @@ public class PlanYourOutingActivity extends AppCompatActivity implements OnMapRe
 
                         List<Address> addresses = null;
 
+                        // Reset so a lookup that finds nothing does not reuse an earlier address.
+                        localityPolygon = countryNamePolygon = adminAreaPolygon = subLocalityPolygon = addressLinesPolygon = null;
+
                         try {
 
                             addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
@@ -1623,7 +1626,7 @@ public class PlanYourOutingActivity extends AppCompatActivity implements OnMapRe
 
                             addressLinesPolygon = addressPolygon.getAddressLine(0);
 
-                        } catch (IOException e) {
+                        } catch (IOException | IndexOutOfBoundsException e) {
                             e.printStackTrace();
                         }
 
@@ -1949,6 +1952,11 @@ public class PlanYourOutingActivity extends AppCompatActivity implements OnMapRe
         if (currentLocationMarkerOptions == null) {
 
             setCurrLocMarker();
+
+            // No location fix yet: setCurrLocMarker has already asked to switch location on.
+            if (currentLocationMarkerOptions == null) {
+                return;
+            }
 
         }
 

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -96,6 +97,16 @@ public class NearbyPlacesTest {
 
         activity.findViewById(R.id.clear_markers_id).performClick();
         assertEquals(0, map.getMarkers().size());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.clear_markers_linearlayout_id).getVisibility());
+    }
+
+    @Test
+    public void withNoLocationFixItAsksToSwitchLocationOnAndAddsNothing() {
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        int before = map.getMarkers().size();
+        find(R.id.restaurant_image_view_id);
+        assertEquals("Please switch on your location and try again. \uD83D\uDE0B", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, map.getMarkers().size());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.clear_markers_linearlayout_id).getVisibility());
     }
 

@@ -231,6 +231,14 @@ public class PlanYourOutingActivityTest {
         activity.findViewById(R.id.plan_outing_map_fragment_id).performLongClick();
         Marker marker = marker(map, EGMORE);
         assertEquals(new LatLng(13.0735, 80.2611), marker.getPosition());
+
+        // A point where the geocoder finds nothing, after a press that found Egmore.
+        int markers = map.getMarkers().size();
+        FakeGeocoder.PLACES.clear();
+        map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(12.5, 81.0)));
+        activity.findViewById(R.id.plan_outing_map_fragment_id).performLongClick();
+        assertEquals("Ensure to have a good Wifi/Data Connection", toast());
+        assertEquals(markers, map.getMarkers().size());
     }
 
     @Test
@@ -432,10 +440,15 @@ public class PlanYourOutingActivityTest {
     public void carouselCardsOpenThePageASearchOrTheDialer() {
         PlanYourOutingActivity activity = open(R.id.dark_map_style_image_view_id);
         RecyclerView carousel = activity.findViewById(R.id.featured_restaurant_recycler_view);
-        shadowOf(Looper.getMainLooper()).idle();
+        String[] pages = {"burgerman-besant-nagar", "day-night-bistro-thuraipakkam", "br-mathsya-t-nagar", "eat-street-saidapet"};
+        // Eat Street first, before another card has opened its page.
+        for (int position = 3; position >= 0; position--) {
+            carousel.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            carousel.findViewHolderForAdapterPosition(position).itemView.performClick();
+            assertEquals(Uri.parse("https://www.zomato.com/chennai/" + pages[position]), started(activity).getData());
+        }
         View card = carousel.findViewHolderForAdapterPosition(0).itemView;
-        card.performClick();
-        assertEquals(Uri.parse("https://www.zomato.com/chennai/burgerman-besant-nagar"), started(activity).getData());
         card.findViewById(R.id.featured_restaurant_address).performClick();
         assertEquals(Uri.parse("https://www.google.com/search?q=31, 4th Main Road, Besant Nagar, Chennai"), started(activity).getData());
         card.findViewById(R.id.featured_restaurant_website).performClick();

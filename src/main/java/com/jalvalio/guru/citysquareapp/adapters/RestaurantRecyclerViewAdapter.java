@@ -170,6 +170,9 @@ public class RestaurantRecyclerViewAdapter extends  RecyclerView.Adapter<Restaur
                 else if( csRestaurantName.getText().toString().equals("Asvah 24")){
                     restaurantUrl = "https://www.zomato.com/chennai/asvah-24-neelangarai";
                 }
+                else if( csRestaurantName.getText().toString().equals("Eat Street")){
+                    restaurantUrl = "https://www.zomato.com/chennai/eat-street-saidapet";
+                }
                 else if( csRestaurantName.getText().toString().equals("Tattva ™️- The studio")){
                     restaurantUrl = "https://www.instagram.com/tattva_thestudio/?utm_source=ig_embed";
                 }
