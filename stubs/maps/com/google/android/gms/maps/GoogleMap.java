@@ -1,10 +1,11 @@
 /*
  * Stand-in for the Maps SDK's GoogleMap (stubs/, see README). The real map is drawn by the Google
  * Play services app, which no Robolectric device has. This one keeps what it is given (markers,
- * polygons, polylines, camera, type, style, flags, listeners) and delivers the user's gestures
+ * polygons, camera, type, style, flags, listeners) and delivers the user's gestures
  * through its view: a long press is a map long click at the camera target; the my-location button
  * (shown while my-location and its button are enabled) calls the my-location listener; a shown
- * info window is the adapter's view, and a click on it calls the info-window listener.
+ * info window is the adapter's view, and a click on it calls the info-window listener. Polylines
+ * are not drawn, and polyline clicks, POI taps and marker drags have no gesture here.
  */
 package com.google.android.gms.maps;
 
@@ -87,7 +88,6 @@ public class GoogleMap {
     private final UiSettings uiSettings = new UiSettings(this);
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polygon> polygons = new ArrayList<>();
-    private final List<Polyline> polylines = new ArrayList<>();
     private View infoWindow;
     private LatLng cameraTarget = new LatLng(0, 0);
     private float cameraZoom = 2;
@@ -99,12 +99,9 @@ public class GoogleMap {
 
     private OnInfoWindowClickListener onInfoWindowClickListener;
     private OnInfoWindowLongClickListener onInfoWindowLongClickListener;
-    private OnPolylineClickListener onPolylineClickListener;
-    private OnPoiClickListener onPoiClickListener;
     private OnCameraMoveListener onCameraMoveListener;
     private OnMyLocationButtonClickListener onMyLocationButtonClickListener;
     private OnMapLongClickListener onMapLongClickListener;
-    private OnMarkerDragListener onMarkerDragListener;
     private InfoWindowAdapter infoWindowAdapter;
 
     GoogleMap(Context context) {
@@ -162,9 +159,7 @@ public class GoogleMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options);
-        polylines.add(polyline);
-        return polyline;
+        return new Polyline();
     }
 
     /** Called by Marker.remove() and Polygon.remove(). */
@@ -176,7 +171,6 @@ public class GoogleMap {
     public void clear() {
         markers.clear();
         polygons.clear();
-        polylines.clear();
         hideInfoWindow();
     }
 
@@ -293,11 +287,9 @@ public class GoogleMap {
     }
 
     public void setOnPolylineClickListener(OnPolylineClickListener listener) {
-        onPolylineClickListener = listener;
     }
 
     public void setOnPoiClickListener(OnPoiClickListener listener) {
-        onPoiClickListener = listener;
     }
 
     public void setOnCameraMoveListener(OnCameraMoveListener listener) {
@@ -313,7 +305,6 @@ public class GoogleMap {
     }
 
     public void setOnMarkerDragListener(OnMarkerDragListener listener) {
-        onMarkerDragListener = listener;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {

@@ -1,16 +1,12 @@
 /*
- * Stand-in for the Maps SDK's UiSettings (stubs/, see README): keeps the flags; the my-location
- * button flag shows or hides the map view's button.
+ * Stand-in for the Maps SDK's UiSettings (stubs/, see README): the my-location button flag shows
+ * or hides the map view's button; the other controls are not drawn.
  */
 package com.google.android.gms.maps;
 
 public final class UiSettings {
     private final GoogleMap map;
     private boolean myLocationButtonEnabled = true;
-    private boolean zoomControlsEnabled;
-    private boolean tiltGesturesEnabled = true;
-    private boolean rotateGesturesEnabled = true;
-    private boolean indoorLevelPickerEnabled = true;
 
     UiSettings(GoogleMap map) {
         this.map = map;
@@ -26,18 +22,14 @@ public final class UiSettings {
     }
 
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
     }
 
     public void setTiltGesturesEnabled(boolean enabled) {
-        tiltGesturesEnabled = enabled;
     }
 
     public void setRotateGesturesEnabled(boolean enabled) {
-        rotateGesturesEnabled = enabled;
     }
 
     public void setIndoorLevelPickerEnabled(boolean enabled) {
-        indoorLevelPickerEnabled = enabled;
     }
 }

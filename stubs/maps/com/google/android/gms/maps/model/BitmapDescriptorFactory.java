@@ -10,14 +10,14 @@ public final class BitmapDescriptorFactory {
     }
 
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(resourceId, null, Float.NaN);
+        return new BitmapDescriptor(resourceId);
     }
 
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        return new BitmapDescriptor(0, bitmap, Float.NaN);
+        return new BitmapDescriptor(0);
     }
 
     public static BitmapDescriptor defaultMarker(float hue) {
-        return new BitmapDescriptor(0, null, hue);
+        return new BitmapDescriptor(0);
     }
 }

@@ -8,7 +8,6 @@ public final class Marker {
     private final LatLng position;
     private final BitmapDescriptor icon;
     private String title;
-    private float rotation;
 
     public Marker(GoogleMap map, MarkerOptions options) {
         this.map = map;
@@ -34,7 +33,6 @@ public final class Marker {
     }
 
     public void setRotation(float rotation) {
-        this.rotation = rotation;
     }
 
     public void showInfoWindow() {

@@ -1,12 +1,10 @@
-/* Stand-in for the Maps SDK's MarkerOptions (stubs/, see README). */
+/* Stand-in for the Maps SDK's MarkerOptions (stubs/, see README): the snippet and drag flag are not used. */
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
     private LatLng position;
     private String title;
-    private String snippet;
     private BitmapDescriptor icon;
-    private boolean draggable;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -19,7 +17,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
     }
 
@@ -29,7 +26,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 

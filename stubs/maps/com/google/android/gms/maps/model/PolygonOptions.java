@@ -1,4 +1,4 @@
-/* Stand-in for the Maps SDK's PolygonOptions (stubs/, see README). */
+/* Stand-in for the Maps SDK's PolygonOptions (stubs/, see README): the points; colours are not drawn. */
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -6,11 +6,6 @@ import java.util.List;
 
 public final class PolygonOptions {
     private final List<LatLng> points = new ArrayList<>();
-    private int fillColor;
-    private int strokeColor;
-    private float strokeWidth;
-    private boolean clickable;
-    private boolean visible = true;
 
     public PolygonOptions add(LatLng point) {
         points.add(point);
@@ -18,27 +13,22 @@ public final class PolygonOptions {
     }
 
     public PolygonOptions fillColor(int color) {
-        fillColor = color;
         return this;
     }
 
     public PolygonOptions strokeColor(int color) {
-        strokeColor = color;
         return this;
     }
 
     public PolygonOptions strokeWidth(float width) {
-        strokeWidth = width;
         return this;
     }
 
     public PolygonOptions clickable(boolean clickable) {
-        this.clickable = clickable;
         return this;
     }
 
     public PolygonOptions visible(boolean visible) {
-        this.visible = visible;
         return this;
     }
 
