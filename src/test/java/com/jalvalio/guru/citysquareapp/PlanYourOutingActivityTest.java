@@ -32,6 +32,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.PointOfInterest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -409,6 +410,26 @@ public class PlanYourOutingActivityTest {
         assertEquals(ZomatoIntegration.class.getName(), restaurants.getComponent().getClassName());
         assertEquals(13.0732, restaurants.getDoubleExtra("zomato_lat", 0), 0);
         assertEquals(80.2609, restaurants.getDoubleExtra("zomato_lng", 0), 0);
+    }
+
+    // Jobs 16 and 17: dragging a place's marker, tapping a point of interest.
+
+    @Test
+    public void aDraggedMarkerIsRetitledWithItsNewAddress() {
+        PlanYourOutingActivity activity = open(R.id.dark_map_style_image_view_id);
+        GoogleMap map = map(activity);
+        type(activity, "Besant Nagar");
+        Marker marker = marker(map, BESANT_NAGAR);
+        map.dragMarker(marker, new LatLng(13.0370, 80.2680));
+        assertEquals("Mylapore, Chennai, Tamil Nadu, India", marker.getTitle());
+        assertEquals(marker.getTitle(), ((TextView) map.getShownInfoWindow().findViewById(R.id.locality_textView_id)).getText().toString());
+    }
+
+    @Test
+    public void aTappedPointOfInterestToastsItsName() {
+        GoogleMap map = map(open(R.id.dark_map_style_image_view_id));
+        map.tapPoi(new PointOfInterest(new LatLng(13.0500, 80.2824), "ChIJ-marina", "Marina Beach"));
+        assertEquals("Marina Beach", toast());
     }
 
     // Job 10: the offers popup.

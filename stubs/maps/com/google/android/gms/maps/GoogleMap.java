@@ -4,8 +4,9 @@
  * polygons, camera, type, style, flags, listeners) and delivers the user's gestures
  * through its view: a long press is a map long click at the camera target; the my-location button
  * (shown while my-location and its button are enabled) calls the my-location listener; a shown
- * info window is the adapter's view, and a click on it calls the info-window listener. Polylines
- * are not drawn, and polyline clicks, POI taps and marker drags have no gesture here.
+ * info window is the adapter's view, and a click on it calls the info-window listener. Runs tap a
+ * point of interest and drag a draggable marker through the calls under "What runs do". Polylines
+ * are not drawn, and polyline clicks have no gesture here.
  */
 package com.google.android.gms.maps;
 
@@ -102,6 +103,8 @@ public class GoogleMap {
     private OnCameraMoveListener onCameraMoveListener;
     private OnMyLocationButtonClickListener onMyLocationButtonClickListener;
     private OnMapLongClickListener onMapLongClickListener;
+    private OnPoiClickListener onPoiClickListener;
+    private OnMarkerDragListener onMarkerDragListener;
     private InfoWindowAdapter infoWindowAdapter;
 
     GoogleMap(Context context) {
@@ -290,6 +293,7 @@ public class GoogleMap {
     }
 
     public void setOnPoiClickListener(OnPoiClickListener listener) {
+        onPoiClickListener = listener;
     }
 
     public void setOnCameraMoveListener(OnCameraMoveListener listener) {
@@ -305,10 +309,35 @@ public class GoogleMap {
     }
 
     public void setOnMarkerDragListener(OnMarkerDragListener listener) {
+        onMarkerDragListener = listener;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         infoWindowAdapter = adapter;
+    }
+
+    // What runs do.
+
+    /** A tap on the given point of interest. */
+    public void tapPoi(PointOfInterest pointOfInterest) {
+        if (onPoiClickListener != null) {
+            onPoiClickListener.onPoiClick(pointOfInterest);
+        }
+    }
+
+    /** A drag of the given marker to the given position; as on the real map, only a draggable marker moves. */
+    public void dragMarker(Marker marker, LatLng position) {
+        if (!marker.isDraggable()) {
+            return;
+        }
+        if (onMarkerDragListener != null) {
+            onMarkerDragListener.onMarkerDragStart(marker);
+        }
+        marker.setPosition(position);
+        if (onMarkerDragListener != null) {
+            onMarkerDragListener.onMarkerDrag(marker);
+            onMarkerDragListener.onMarkerDragEnd(marker);
+        }
     }
 
     // What runs read back.

@@ -5,8 +5,9 @@ import com.google.android.gms.maps.GoogleMap;
 
 public final class Marker {
     private final GoogleMap map;
-    private final LatLng position;
     private final BitmapDescriptor icon;
+    private final boolean draggable;
+    private LatLng position;
     private String title;
 
     public Marker(GoogleMap map, MarkerOptions options) {
@@ -14,10 +15,19 @@ public final class Marker {
         position = options.getPosition();
         title = options.getTitle();
         icon = options.getIcon();
+        draggable = options.isDraggable();
     }
 
     public LatLng getPosition() {
         return position;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
+    }
+
+    public boolean isDraggable() {
+        return draggable;
     }
 
     public String getTitle() {

@@ -1,10 +1,11 @@
-/* Stand-in for the Maps SDK's MarkerOptions (stubs/, see README): the snippet and drag flag are not used. */
+/* Stand-in for the Maps SDK's MarkerOptions (stubs/, see README): the snippet is not used. */
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
     private LatLng position;
     private String title;
     private BitmapDescriptor icon;
+    private boolean draggable;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -26,6 +27,7 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions draggable(boolean draggable) {
+        this.draggable = draggable;
         return this;
     }
 
@@ -39,5 +41,9 @@ public final class MarkerOptions {
 
     public BitmapDescriptor getIcon() {
         return icon;
+    }
+
+    public boolean isDraggable() {
+        return draggable;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the Maps SDK's PointOfInterest (stubs/, see README). POI taps have no gesture here. */
+/* Stand-in for the Maps SDK's PointOfInterest (stubs/, see README). Runs tap one with GoogleMap.tapPoi. */
 package com.google.android.gms.maps.model;
 
 public final class PointOfInterest {
