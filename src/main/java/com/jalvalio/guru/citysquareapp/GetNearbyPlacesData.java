@@ -76,8 +76,7 @@ public class GetNearbyPlacesData extends AsyncTask<Object, String, String> {
             double lng = Double.parseDouble(googlePlace.get("lng"));
             String placeName = googlePlace.get("place_name");
             String vicinity = googlePlace.get("vicinity");
-            // This needs the map's my-location fix, because createDistHashMap dereferences
-            // getMyLocation().
+            // Without the map's my-location fix, createDistHashMap stores no distance.
             createDistHashMap(lat,lng);
 
             LatLng latLng = new LatLng(lat, lng);
@@ -144,9 +143,13 @@ public class GetNearbyPlacesData extends AsyncTask<Object, String, String> {
     }
     /**
      * Stores the straight-line distance in metres from the device to the marker. Keys are LatLng,
-     * so two places with identical coordinates keep only the later distance.
+     * so two places with identical coordinates keep only the later distance. Without a my-location
+     * fix, such as one lost while the places loaded, nothing is stored.
      */
     public void createDistHashMap(Double lat,Double lng){
+        if (mMap.getMyLocation() == null) {
+            return;
+        }
         LatLng latLngMarker = new LatLng(lat,lng);
         LatLng currentLocation= new LatLng(mMap.getMyLocation().getLatitude(),mMap.getMyLocation().getLongitude());
 

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
+import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -31,6 +32,7 @@ import com.google.maps.android.SphericalUtil;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -83,9 +85,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             }
         });
         int sdkVersion = Build.VERSION.SDK_INT;
-        // finish() does not return from onCreate, so the map fragment lookup below still runs.
+        // finish() does not return from onCreate, so it returns here before the map is asked for.
         if(!CheckGooglePlayServices()) {
            finish();
+           return;
         }
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(MapsActivity.this);
@@ -156,8 +159,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         return finalAddress;
     }
     /**
-     * Each info window click opens a new sheet fragment and adds one more polyline. Earlier lines
-     * stay on the map.
+     * Each info window click opens a new sheet fragment and, with a location fix, adds one more
+     * polyline from it. Earlier lines stay on the map.
      */
     public void onInfoWindowClick(){
         mMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener(){
@@ -167,7 +170,11 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                         getSupportFragmentManager(),
                         "Bottom Sheet Dialog Fragment");
 
-                createPolyline(marker);
+                Location myLocation = mMap.getMyLocation();
+                if (myLocation != null) {
+                    currLocOptions = new MarkerOptions().position(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()));
+                    createPolyline(marker);
+                }
             }
         });
     }
@@ -194,8 +201,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 marker.getPosition());
 
         // "#.##" keeps at most two decimals and drops trailing zeros, e.g. 1234.5678 becomes
-        // "1234.57" and 10.0 becomes "10".
-        DecimalFormat df = new DecimalFormat("#.##");
+        // "1234.57" and 10.0 becomes "10". The decimal point is a dot in every locale, so
+        // Double.valueOf can read it back.
+        DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         final Double distBetMarkers2 = Double.valueOf(df.format(distanceBetMarkers));
         final Map<LatLng, Double> latLngDoubleHashMap = new HashMap<>();
         final Map<LatLng, Double> latLngDoubleHashMap2 = new HashMap<>();

@@ -72,6 +72,7 @@ import com.jalvalio.guru.citysquareapp.adapters.RestaurantRecyclerViewAdapter;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -521,8 +522,8 @@ public class PlanYourOutingActivity extends AppCompatActivity implements OnMapRe
         // card.
         LatLng point = new LatLng(pointLatitude, pointLongitude);
         // Distances are in metres and are rounded to two decimals before comparing, e.g. 1234.567
-        // m becomes 1234.57.
-        DecimalFormat df = new DecimalFormat("#.##");
+        // m becomes 1234.57, with a dot in every locale so that Double.valueOf can read it.
+        DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
         Double distToEatStreet = Double.valueOf(df.format(SphericalUtil.computeDistanceBetween(point, eatStreetMarkerOptions.getPosition())));
         Double distToMathsya = Double.valueOf(df.format(SphericalUtil.computeDistanceBetween(point, mathsyaMarkerOptions.getPosition())));
@@ -1690,6 +1691,12 @@ public class PlanYourOutingActivity extends AppCompatActivity implements OnMapRe
                 mGoogleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
                     @Override
                     public View getInfoWindow(final Marker marker) {
+                        // A marker without a title, such as the my-location marker when geocoding
+                        // failed, gets the map's default window with its snippet.
+                        if (marker.getTitle() == null) {
+                            return null;
+                        }
+
                         View v = getLayoutInflater().inflate(R.layout.marker_info_window, null);
 
                         TextView textView = v.findViewById(R.id.locality_textView_id);
@@ -1755,8 +1762,8 @@ public class PlanYourOutingActivity extends AppCompatActivity implements OnMapRe
                     @Override
                     public View getInfoContents(Marker marker) {
 
-                        // Consulted only when getInfoWindow returns null, which it never does
-                        // here.
+                        // Consulted only when getInfoWindow returns null, for a marker without a
+                        // title; null leaves the map's default window.
                         return null;
                     }
                 });
@@ -1771,8 +1778,13 @@ public class PlanYourOutingActivity extends AppCompatActivity implements OnMapRe
 
                         // Checks run in order and the first matching name wins, so a user marker
                         // whose address contains one of these names opens that page. Any unmatched
-                        // marker opens the in-app restaurant screen for its coordinates.
-                        if (marker.getTitle().contains("Mathsya")) {
+                        // marker, or one without a title, opens the in-app restaurant screen for its
+                        // coordinates.
+                        if (marker.getTitle() == null) {
+
+                            openZomatoRestaurantForArea(marker.getPosition().latitude, marker.getPosition().longitude, null);
+
+                        } else if (marker.getTitle().contains("Mathsya")) {
 
                             openInBrowser("https://www.zomato.com/chennai/br-mathsya-t-nagar");
 
@@ -2339,7 +2351,7 @@ public class PlanYourOutingActivity extends AppCompatActivity implements OnMapRe
         // Each call adds a new polygon without removing the last one. shape refers only to the
         // newest, and the map clear in removeEverything removes all of them.
         PolygonOptions polygonOptions = new PolygonOptions()
-                .fillColor(R.string.polyline_color)
+                .fillColor(Color.parseColor(getString(R.string.polyline_color)))
                 .strokeWidth(3f)
                 .clickable(true)
                 .visible(true)
@@ -2511,19 +2523,19 @@ public class PlanYourOutingActivity extends AppCompatActivity implements OnMapRe
 
             }
 
-            if (!adminArea.equals("")) {
+            if (adminArea != null && !adminArea.equals("")) {
 
                 snippetString += ", " + adminArea;
 
             }
 
-            if (!postalCode.equals("")) {
+            if (postalCode != null && !postalCode.equals("")) {
 
                 snippetString += ", " + postalCode;
 
             }
 
-            if (!countryName.equals("") && countryName != null) {
+            if (countryName != null && !countryName.equals("")) {
 
                 snippetString += ", " + countryName;
 

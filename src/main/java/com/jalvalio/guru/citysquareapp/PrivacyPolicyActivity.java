@@ -26,34 +26,33 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         progressBar= (ProgressBar)findViewById(R.id.progress_bar_id);
         webView = (WebView) findViewById(R.id.web_view_id);
 
-        // Settings, clients and the first load are applied only on a fresh start. After
-        // recreation, only the saved history is restored.
+        // Settings and clients are applied on every start, the first load only on a fresh start.
+        // After recreation, the saved history is restored instead.
+        webView.getSettings().setJavaScriptEnabled(false);
+        webView.getSettings().setSupportZoom(false);
+        webView.getSettings().setBuiltInZoomControls(false);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        webView.setBackgroundColor(Color.WHITE);
+        webView.setWebViewClient(new viewClient());
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                progressBar.setProgress(newProgress);
+                // Shows the bar again when a new load begins after an earlier one reached 100.
+                if (newProgress < 100 && progressBar.getVisibility() == View.GONE) {
+                    progressBar.setVisibility(View.VISIBLE);
+                }
+                if (newProgress == 100) {
+                    progressBar.setVisibility(View.GONE);
+                }
+            }
+        });
         if(savedInstanceState != null) {
             webView.restoreState(savedInstanceState);
         }
         else {
-            webView.getSettings().setJavaScriptEnabled(false);
-            webView.getSettings().setSupportZoom(false);
-            webView.getSettings().setBuiltInZoomControls(false);
-            webView.getSettings().setLoadWithOverviewMode(true);
-            webView.getSettings().setUseWideViewPort(true);
-            webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-            webView.setBackgroundColor(Color.WHITE);
-            webView.setWebViewClient(new viewClient());
-            webView.setWebChromeClient(new WebChromeClient() {
-                @Override
-                public void onProgressChanged(WebView view, int newProgress) {
-                    progressBar.setProgress(newProgress);
-                    // Shows the bar again when a new load begins after an earlier one reached 100.
-                    if (newProgress < 100 && progressBar.getVisibility() == View.GONE) {
-                        progressBar.setVisibility(View.VISIBLE);
-                    }
-                    if (newProgress == 100) {
-                        progressBar.setVisibility(View.GONE);
-                    }
-                }
-            });
-
             // A VIEW intent loads its own data URL; any other launch loads the default policy
             // page.
             String url = getIntent().getDataString();

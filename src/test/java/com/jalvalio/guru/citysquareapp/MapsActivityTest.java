@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.design.widget.BottomSheetBehavior;
 import android.view.View;
@@ -11,18 +16,21 @@ import android.view.View;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapsActivityTest {
 
-    @Test
-    public void opensTheMapWithTrafficAndExpandingTheSheetHidesIt() {
-        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+    private static GoogleMap map(MapsActivity activity) {
         final GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(new OnMapReadyCallback() {
             @Override
@@ -31,7 +39,13 @@ public class MapsActivityTest {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(map[0].isTrafficEnabled());
+        return map[0];
+    }
+
+    @Test
+    public void opensTheMapWithTrafficAndExpandingTheSheetHidesIt() {
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        assertTrue(map(activity).isTrafficEnabled());
 
         BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(activity.findViewById(R.id.swipe_up_bottom_sheet));
         View mapFrame = activity.findViewById(R.id.frame_layout_id);
@@ -45,5 +59,27 @@ public class MapsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.getState());
         assertEquals(View.VISIBLE, mapFrame.getVisibility());
+    }
+
+    @Test
+    public void anInfoWindowClickOpensTheSheetFromWhereTheUserIsInACommaLocale() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(13.0370);
+        here.setLongitude(80.2670);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+            GoogleMap map = map(activity);
+            map.addMarker(new MarkerOptions().position(new LatLng(13.0732, 80.2609)).title("Egmore")).showInfoWindow();
+            map.getShownInfoWindow().performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(activity.getSupportFragmentManager().findFragmentByTag("Bottom Sheet Dialog Fragment") instanceof BottomSheetFragment);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -119,6 +119,16 @@ public class NearbyPlacesTest {
     }
 
     @Test
+    public void placesThatArriveAfterTheFixIsLostAreStillMarked() {
+        ShadowPausedAsyncTask.overrideExecutor(load -> {
+            load.run();
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        });
+        find(R.id.hospital_image_view_id);
+        assertEquals(new HashSet<>(Arrays.asList("Apollo Hospital, Greams Lane, Thousand Lights")), markersWithIcon(R.drawable.hospital));
+    }
+
+    @Test
     public void anEmptyOrFailingAnswerAddsNoMarkers() {
         int before = map.getMarkers().size();
         find(R.id.night_club_image_view_id);

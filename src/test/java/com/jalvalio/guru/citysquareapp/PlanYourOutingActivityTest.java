@@ -51,6 +51,7 @@ import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -63,6 +64,7 @@ public class PlanYourOutingActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final TimeZone timeZone = TimeZone.getDefault();
+    private final Locale locale = Locale.getDefault();
     private ActivityController<SplashActivity> home;
 
     @Before
@@ -77,6 +79,14 @@ public class PlanYourOutingActivityTest {
     @After
     public void tearDown() {
         TimeZone.setDefault(timeZone);
+        Locale.setDefault(locale);
+    }
+
+    private void locateDeviceAt(double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 
     /** Opens the screen with the intent that the home's thumbnail sends, or with none. */
@@ -254,6 +264,16 @@ public class PlanYourOutingActivityTest {
         assertEquals(6, map(activity).getMarkers().size());
     }
 
+    @Test
+    public void inACommaDecimalLocaleEmptyInputAndANewPlaceStillWork() {
+        Locale.setDefault(Locale.GERMANY);
+        PlanYourOutingActivity activity = open(R.id.dark_map_style_image_view_id);
+        type(activity, "");
+        assertEquals("Location can't be empty. Pls enter a location  \uD83D\uDE05", toast());
+        type(activity, "Besant Nagar");
+        assertEquals(1, ((LinearLayout) activity.findViewById(R.id.hsvLayout1)).getChildCount());
+    }
+
     // Job 5: the central location.
 
     @Test
@@ -276,6 +296,18 @@ public class PlanYourOutingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView carousel = activity.findViewById(R.id.featured_restaurant_recycler_view);
         assertEquals(2, ((LinearLayoutManager) carousel.getLayoutManager()).findFirstCompletelyVisibleItemPosition()); // Mathsya is nearest
+    }
+
+    @Test
+    public void aCentralLocationWithoutAPostalCodeIsStillShownAndCentred() {
+        FakeGeocoder.PLACES.get(2).setPostalCode(null); // Mylapore
+        PlanYourOutingActivity activity = open(R.id.dark_map_style_image_view_id);
+        GoogleMap map = map(activity);
+        type(activity, "Besant Nagar");
+        type(activity, "Egmore");
+        click(activity, R.id.find_commonplace_btn_id);
+        assertEquals("Central location: " + MYLAPORE, toast());
+        assertEquals(marker(map, "Central location: ").getPosition(), map.getCameraTarget());
     }
 
     @Test
@@ -378,10 +410,7 @@ public class PlanYourOutingActivityTest {
 
     @Test
     public void theMyLocationButtonMarksWhereTheUserIsOnce() {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(13.0370);
-        here.setLongitude(80.2670);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        locateDeviceAt(13.0370, 80.2670);
         PlanYourOutingActivity activity = open(R.id.dark_map_style_image_view_id);
         GoogleMap map = map(activity);
         map.getMyLocationButton().performClick();
@@ -410,6 +439,25 @@ public class PlanYourOutingActivityTest {
         assertEquals(ZomatoIntegration.class.getName(), restaurants.getComponent().getClassName());
         assertEquals(13.0732, restaurants.getDoubleExtra("zomato_lat", 0), 0);
         assertEquals(80.2609, restaurants.getDoubleExtra("zomato_lng", 0), 0);
+    }
+
+    @Test
+    public void theWindowOfAMyLocationMarkerWithNoAddressOpensTheRestaurantsThere() {
+        FakeGeocoder.PLACES.clear();
+        locateDeviceAt(13.0370, 80.2670);
+        PlanYourOutingActivity activity = open(R.id.dark_map_style_image_view_id);
+        GoogleMap map = map(activity);
+        map.getMyLocationButton().performClick();
+        Marker untitled = null;
+        for (Marker marker : map.getMarkers()) {
+            untitled = marker.getTitle() == null ? marker : untitled;
+        }
+        untitled.showInfoWindow();
+        map.getShownInfoWindow().performClick();
+        Intent restaurants = started(activity);
+        assertEquals(ZomatoIntegration.class.getName(), restaurants.getComponent().getClassName());
+        assertEquals(13.0370, restaurants.getDoubleExtra("zomato_lat", 0), 0);
+        assertEquals(80.2670, restaurants.getDoubleExtra("zomato_lng", 0), 0);
     }
 
     // Jobs 16 and 17: dragging a place's marker, tapping a point of interest.

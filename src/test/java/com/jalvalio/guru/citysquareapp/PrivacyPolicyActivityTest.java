@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -38,6 +39,16 @@ public class PrivacyPolicyActivityTest {
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.parse("https://elsewhere.example/page"), view.getData());
         assertEquals(POLICY + "#cookies", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void afterRotationLinksStillGoToAChooserAndTheProgressBarStillHides() {
+        PrivacyPolicyActivity activity = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().recreate().get();
+        WebView webView = activity.findViewById(R.id.web_view_id);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://elsewhere.example/page"));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar_id).getVisibility());
     }
 
     @Test
