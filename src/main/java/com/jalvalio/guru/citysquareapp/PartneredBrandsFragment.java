@@ -52,8 +52,8 @@ public class PartneredBrandsFragment extends Fragment{
         partneredRestaurantAdapter = new PartneredRestaurantAdapter(nearbyRestaurantsArrayList, getActivity());
         partneredRestaurantRecyclerView.setAdapter(partneredRestaurantAdapter);
 
-        // doInBackground runs off the main thread and onPostExecute runs back on it, after the
-        // list has been filled.
+        // doInBackground runs off the main thread and onPostExecute runs back on it, where the
+        // list is filled.
         PartneredBrandsFragment.FetchPartneredRestaurantData zomatoAPIAsync = new PartneredBrandsFragment.FetchPartneredRestaurantData();
         zomatoAPIAsync.execute();
         return view;
@@ -74,9 +74,11 @@ public class PartneredBrandsFragment extends Fragment{
     }
 
     /**
-     * Appends six fixed restaurant entries to nearbyRestaurantsArrayList and returns no result.
+     * Builds six fixed restaurant entries off the main thread; onPostExecute appends them to
+     * nearbyRestaurantsArrayList. It returns no result.
      */
     public class FetchPartneredRestaurantData extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<PartneredRestaurant> fetchedRestaurants = new ArrayList<>();
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -97,7 +99,7 @@ public class PartneredBrandsFragment extends Fragment{
                     restaurant.setTimings(String.format("%.0f", timings));
                     restaurant.setCuisines("Burger . Fast Food . Beverages");
                     restaurant.setURL("https://www.zomato.com/chennai/burgerman-besant-nagar");
-                    nearbyRestaurantsArrayList.add(restaurant);
+                    fetchedRestaurants.add(restaurant);
                     // After this assignment, restaurantList1 is the same list object as
                     // nearbyRestaurantsArrayList, not a copy. The new ArrayList is replaced at
                     // once.
@@ -116,7 +118,7 @@ public class PartneredBrandsFragment extends Fragment{
                     restaurant1.setTimings(String.format("%.0f", timings));
                     restaurant1.setCuisines("Continental . Italian . Fast Food");
                     restaurant1.setURL("https://www.zomato.com/chennai/day-night-bistro-thuraipakkam");
-                    nearbyRestaurantsArrayList.add(restaurant1);
+                    fetchedRestaurants.add(restaurant1);
                     restaurantList1 = new ArrayList<PartneredRestaurant>();
                     restaurantList1 = nearbyRestaurantsArrayList;
 
@@ -133,7 +135,7 @@ public class PartneredBrandsFragment extends Fragment{
                     restaurant2.setTimings(String.format("%.0f", timings));
                     restaurant2.setCuisines("South Indian . North Indian . Chinese");
                     restaurant2.setURL("https://www.zomato.com/chennai/mathsya-t-nagar");
-                    nearbyRestaurantsArrayList.add(restaurant2);
+                    fetchedRestaurants.add(restaurant2);
                     restaurantList1 = new ArrayList<PartneredRestaurant>();
                     restaurantList1 = nearbyRestaurantsArrayList;
 
@@ -146,11 +148,10 @@ public class PartneredBrandsFragment extends Fragment{
                     restaurant3.setRating(String.valueOf(rating));
                     restaurant3.setCost(String.valueOf(500));
                     restaurant3.setImageUrl("");
-                    // This entry gets no setTimings call, so its timings keep the value
-                    // PartneredRestaurant starts with.
+                    restaurant3.setTimings(String.format("%.0f", timings));
                     restaurant3.setCuisines("Sandwich . Burger . Pizza");
                     restaurant3.setURL("https://www.zomato.com/chennai/eat-street-saidapet");
-                    nearbyRestaurantsArrayList.add(restaurant3);
+                    fetchedRestaurants.add(restaurant3);
                     restaurantList1 = new ArrayList<PartneredRestaurant>();
                     restaurantList1 = nearbyRestaurantsArrayList;
 
@@ -169,7 +170,7 @@ public class PartneredBrandsFragment extends Fragment{
                     restaurant4.setTimings(String.format("%.0f", timings));
                     restaurant4.setCuisines("Burger . Fast Food . Beverages");
                     restaurant4.setURL("https://www.zomato.com/chennai/burgerman-nungambakkam");
-                    nearbyRestaurantsArrayList.add(restaurant4);
+                    fetchedRestaurants.add(restaurant4);
                     restaurantList1 = new ArrayList<PartneredRestaurant>();
                     restaurantList1 = nearbyRestaurantsArrayList;
 
@@ -185,12 +186,12 @@ public class PartneredBrandsFragment extends Fragment{
                     restaurant5.setTimings(String.format("%.0f", timings));
                     restaurant5.setCuisines("Burger . Fast Food . Beverages");
                     restaurant5.setURL("https://www.zomato.com/chennai/burgerman-egmore");
-                    nearbyRestaurantsArrayList.add(restaurant5);
+                    fetchedRestaurants.add(restaurant5);
                     restaurantList1 = new ArrayList<PartneredRestaurant>();
                     restaurantList1 = nearbyRestaurantsArrayList;
 
                     // Logs the whole list through each element's toString.
-                    Log.d("nearbyRestaurants", "nearbyRestaurantsArrayList: "+nearbyRestaurantsArrayList);
+                    Log.d("nearbyRestaurants", "fetchedRestaurants: "+fetchedRestaurants);
 
 
 
@@ -209,6 +210,7 @@ public class PartneredBrandsFragment extends Fragment{
          * Runs on the main thread. It redraws every row because the added range is not tracked.
          */
         @Override protected void onPostExecute(Void result){
+            nearbyRestaurantsArrayList.addAll(fetchedRestaurants);
             partneredRestaurantAdapter.notifyDataSetChanged();
         }
     }

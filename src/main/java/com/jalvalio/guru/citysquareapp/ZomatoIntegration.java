@@ -90,12 +90,14 @@ public class ZomatoIntegration extends AppCompatActivity {
 
     /**
      * Downloads the nearby-restaurant list for the intent's coordinates off the UI thread, then
-     * refreshes the adapter on the UI thread. Results are appended to nearbyRestaurantsArrayList,
-     * which the first adapter was built with.
+     * refreshes the adapter on the UI thread. Results are gathered in fetchedRestaurants and
+     * appended on the UI thread to nearbyRestaurantsArrayList, which the first adapter was built
+     * with.
      */
     public class FetchZomatoRestaurantData extends AsyncTask<Void,Void,Void> {
 
         private String zomatoString;
+        private final ArrayList<Restaurant> fetchedRestaurants = new ArrayList<>();
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -171,7 +173,8 @@ public class ZomatoIntegration extends AppCompatActivity {
                         JSONObject user_ratings = restaurant.getJSONObject("user_rating");
 
                         String name = restaurant.getString("name");
-                        String address = location.getString("address");
+                        // A restaurant without a location is kept with an empty address.
+                        String address = location == null ? "" : location.getString("address");
                         String currency = restaurant.getString("currency");
                         String zomatoCuisines = restaurant.getString("cuisines");
                         int avgCostfor_two = restaurant.getInt("average_cost_for_two");
@@ -192,9 +195,9 @@ public class ZomatoIntegration extends AppCompatActivity {
                         restaurantPlaces.setCuisines(zomatoCuisines);
                         restaurantPlaces.setURL(restaurantUrl);
                         Log.d("zomatourl","zomatourl: "+restaurantUrl);
-                        // The adapter only sees this addition when onPostExecute calls
-                        // notifyDataSetChanged on the UI thread.
-                        nearbyRestaurantsArrayList.add(restaurantPlaces);
+                        // The adapter's list gets this addition only in onPostExecute, on the UI
+                        // thread, before notifyDataSetChanged.
+                        fetchedRestaurants.add(restaurantPlaces);
                         restaurantList1 = new ArrayList<>();
                         // restaurantList1 becomes the very same list object as
                         // nearbyRestaurantsArrayList. It stays null when the response has no
@@ -230,6 +233,7 @@ public class ZomatoIntegration extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             // Runs even when doInBackground returned early, in which case the list may be empty.
+            nearbyRestaurantsArrayList.addAll(fetchedRestaurants);
             zomatoRestaurantAdapter.notifyDataSetChanged();
         }
     }

@@ -105,11 +105,13 @@ public class ZomatoIntegrationFragment extends Fragment {
     }
 
     /**
-     * Inner class, so it reads the fragment's coordinates and appends to its list; results show
-     * only after onPostExecute.
+     * Inner class, so it reads the fragment's coordinates; onPostExecute appends the results to
+     * the list of the view that started it, on the main thread.
      */
     public class FetchZomatoRestaurantData extends AsyncTask<Void, Void, Void> {
         private String zomatoString;
+        private final ArrayList<Restaurant> fetchedRestaurants = new ArrayList<>();
+        private final ArrayList<Restaurant> viewRestaurants = nearbyRestaurantsArrayList;
         @Override
         protected Void doInBackground(Void... voids) {
             HttpURLConnection httpURLConnection = null;
@@ -177,7 +179,8 @@ public class ZomatoIntegrationFragment extends Fragment {
                         JSONObject ratingJson = restaurantJson.getJSONObject("user_rating");
 
                         String name = restaurantJson.getString("name");
-                        String address = locationJson.getString("address");
+                        // A restaurant without a location is kept with an empty address.
+                        String address = locationJson == null ? "" : locationJson.getString("address");
                         String currency = restaurantJson.getString("currency");
                         String cuisines = restaurantJson.getString("cuisines");
                         int averageCost = restaurantJson.getInt("average_cost_for_two");
@@ -200,7 +203,7 @@ public class ZomatoIntegrationFragment extends Fragment {
                         restaurantZomato.setCuisines(cuisines);
                         restaurantZomato.setURL(restaurantUrl);
 
-                        nearbyRestaurantsArrayList.add(restaurantZomato);
+                        fetchedRestaurants.add(restaurantZomato);
                         restaurantList1 = new ArrayList<>();
                         restaurantList1 = nearbyRestaurantsArrayList;
                     }
@@ -230,6 +233,7 @@ public class ZomatoIntegrationFragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             // Runs on the main thread after doInBackground, whether or not the fetch succeeded.
+            viewRestaurants.addAll(fetchedRestaurants);
             zomatoRestaurantAdapter.notifyDataSetChanged();
         }
     }

@@ -1,16 +1,23 @@
 package com.jalvalio.guru.citysquareapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+
+import com.jalvalio.guru.citysquareapp.adapters.PartneredRestaurantAdapter;
+import com.jalvalio.guru.citysquareapp.model.PartneredRestaurant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +76,52 @@ public class PartneredBrandsFragmentTest {
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals(Uri.parse("https://www.instagram.com/dayandnightbistro/"), page.getData());
+    }
+
+    @Test
+    public void thePartnersReachTheListOnlyOnTheMainThread() {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PartneredBrandsFragment fragment = new PartneredBrandsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.partnered_restaurant_recycler_view_id);
+        loads.get(0).run();
+        assertEquals(0, list.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRecycledRowShowsNothingLeftFromItsLastPartner() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PartneredRestaurant dayAndNight = new PartneredRestaurant();
+        dayAndNight.setName("Day & Night");
+        dayAndNight.setCurrency("");
+        dayAndNight.setCost("800");
+        dayAndNight.setRating("4.0");
+        dayAndNight.setCuisines("Continental . Italian . Fast Food");
+        PartneredRestaurant studio = new PartneredRestaurant();
+        studio.setName("Tattva - The studio");
+        studio.setCurrency("");
+        studio.setCuisines("");
+        PartneredRestaurant unlisted = new PartneredRestaurant();
+        unlisted.setName("Juice Bar");
+        unlisted.setCurrency("");
+        unlisted.setCuisines("");
+        PartneredRestaurantAdapter adapter = new PartneredRestaurantAdapter(new ArrayList<>(Arrays.asList(dayAndNight, studio, unlisted)), activity);
+        PartneredRestaurantAdapter.PartneredRestaurantViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(row, 0);
+
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", ZomatoIntegrationTest.text(row.itemView, R.id.partnered_restaurant_rating_tv_id));
+        assertEquals("Movement and Beyond", ZomatoIntegrationTest.text(row.itemView, R.id.partnered_restaurant_cost2ppl_tv_id));
+        assertNull(((ImageView) row.itemView.findViewById(R.id.partnered_restaurant_image_view_id)).getDrawable());
+        assertNull(((ImageView) row.itemView.findViewById(R.id.partnered_restaurant_rating_logo_id)).getDrawable());
+
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 2);
+        assertEquals("", ZomatoIntegrationTest.text(row.itemView, R.id.partnered_restaurant_cost2ppl_tv_id));
+        assertEquals("", ZomatoIntegrationTest.text(row.itemView, R.id.partnered_restaurant_cuisine_tv_id));
     }
 }

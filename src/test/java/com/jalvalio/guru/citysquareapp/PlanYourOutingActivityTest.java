@@ -519,7 +519,7 @@ public class PlanYourOutingActivityTest {
         }
         View card = carousel.findViewHolderForAdapterPosition(0).itemView;
         card.findViewById(R.id.featured_restaurant_address).performClick();
-        assertEquals(Uri.parse("https://www.google.com/search?q=31, 4th Main Road, Besant Nagar, Chennai"), started(activity).getData());
+        assertEquals(Uri.parse("https://www.google.com/search?q=31%2C%204th%20Main%20Road%2C%20Besant%20Nagar%2C%20Chennai"), started(activity).getData());
         card.findViewById(R.id.featured_restaurant_website).performClick();
         Intent dial = started(activity);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -146,6 +146,25 @@ public class ZomatoIntegrationTest {
     }
 
     @Test
+    public void theLoadedRowsReachTheListsOnlyOnTheMainThread() {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        RecyclerView activityList = open(near(13.0003, 80.2667)).findViewById(R.id.zomato_recycler_view_id);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ZomatoIntegrationFragment fragment = new ZomatoIntegrationFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView fragmentList = fragment.getView().findViewById(R.id.zomato_recycler_view_id);
+        for (Runnable load : loads) {
+            load.run();
+        }
+        assertEquals(0, activityList.getAdapter().getItemCount());
+        assertEquals(0, fragmentList.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, activityList.getAdapter().getItemCount());
+        assertEquals(5, fragmentList.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aFailingAnswerLeavesTheListsEmpty() {
         server.stop();
         System.setProperty(ApiStandInServer.ZOMATO_BASE, server.baseUrl());

@@ -48,8 +48,11 @@ public class PartneredRestaurantAdapter extends RecyclerView.Adapter<PartneredRe
         holder.setAddress(restaurant.getAddress());
 
         // Empty cuisines and currency together mark a non-restaurant entry. Only "Tattva - The
-        // studio" gets fixed labels, and no rating is set on this path.
+        // studio" gets fixed labels; the rating, cost and cuisines of a recycled row are cleared.
         if((restaurant.getCuisines().equals("")) && (restaurant.getCurrency().equals(""))){
+            holder.setRating("");
+            holder.costTextView.setText("");
+            holder.restaurantCuisinesTextView.setText("");
             if( restaurant.getName().equals("Tattva - The studio")){
                 // setCost shows this exact text without the "/- for two" suffix, so the two
                 // strings must stay identical.
@@ -68,9 +71,11 @@ public class PartneredRestaurantAdapter extends RecyclerView.Adapter<PartneredRe
 
         //to hide to offermodulecontainer from layout, only for partnered restaurants.
         try {
-            // Holders are recycled, so the offer panel is hidden on every bind. Only Day & Night
-            // and BurgerMan below show it again.
+            // Holders are recycled, so the offer panel is hidden and the images cleared on every
+            // bind. Only Day & Night and BurgerMan below show the panel again.
             holder.offerModuleContainer.setVisibility(View.GONE);
+            holder.restaurantImageView.setImageDrawable(null);
+            holder.restaurantRatingImageView.setImageDrawable(null);
 
             if (restaurant.getName().equals("Mathsya")) {
                 holder.restaurantImageView.setImageResource(R.drawable.mathsya_1);

@@ -31,7 +31,8 @@ public class RestaurantRecyclerViewAdapter extends  RecyclerView.Adapter<Restaur
     private ArrayList<String> website = new ArrayList<>();
     private Context context;
     /**
-     * One field shared by every holder; ViewHolder.onClick sets it from the tapped name.
+     * One field shared by every holder; ViewHolder.onClick clears it and sets it from the tapped
+     * name.
      */
     private String restaurantUrl ;
 
@@ -105,7 +106,7 @@ public class RestaurantRecyclerViewAdapter extends  RecyclerView.Adapter<Restaur
             public void onClick(View view){
                 try {
                     // Runs a web search for the address text exactly as displayed.
-                    Uri gmmIntentUri = Uri.parse("https://www.google.com/search?q="+holder.csRestaurantAddress.getText().toString());
+                    Uri gmmIntentUri = Uri.parse("https://www.google.com/search?q="+Uri.encode(holder.csRestaurantAddress.getText().toString()));
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                     context.startActivity(mapIntent);
                 }catch (Exception e) {
@@ -162,8 +163,9 @@ public class RestaurantRecyclerViewAdapter extends  RecyclerView.Adapter<Restaur
                 Animation animaton = AnimationUtils.loadAnimation(v.getContext(), R.anim.view_onclick_anim);
                 v.startAnimation(animaton);
 
-                // Each displayed name maps to one listing URL. BurgerMan always opens the Besant
-                // Nagar branch here.
+                // Each displayed name maps to one listing URL; another name opens nothing. BurgerMan
+                // always opens the Besant Nagar branch here.
+                restaurantUrl = "";
                 if( csRestaurantName.getText().toString().equals("Mathsya")) {
                     restaurantUrl = "https://www.zomato.com/chennai/br-mathsya-t-nagar";
                 }
