@@ -81,10 +81,10 @@ public class IntroSlideActivity extends AppCompatActivity {
                 // Any exception in this block, such as a slide view not found, is swallowed. The
                 // transform below is then skipped for that call.
                 try {
-                    introSreenImage1 = (ImageView) findViewById(R.id.intro_slide_image1);
-                    textViewIntroText1 = (TextView) findViewById(R.id.intro_textview1_id);
-                    introSreenImage2 = (ImageView) findViewById(R.id.intro_slide_image2);
-                    textViewIntroText2 = (TextView) findViewById(R.id.intro_textview2_id);
+                    introSreenImage1 = findViewById(R.id.intro_slide_image1);
+                    textViewIntroText1 = findViewById(R.id.intro_textview1_id);
+                    introSreenImage2 = findViewById(R.id.intro_slide_image2);
+                    textViewIntroText2 = findViewById(R.id.intro_textview2_id);
                     topAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.top_anim);
                     topAnim.setDuration(1000);
                     bottomAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_anim);

@@ -61,8 +61,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         setContentView(R.layout.activity_maps);
         countLocButton = 0;
         gc = new Geocoder(this, Locale.getDefault()); //The class Geocoder determines the address from the LatLng
-        mapFrameLayout = (FrameLayout)findViewById(R.id.frame_layout_id);
-        final LinearLayout bottomSheetLayout = (LinearLayout)findViewById(R.id.swipe_up_bottom_sheet);
+        mapFrameLayout = findViewById(R.id.frame_layout_id);
+        final LinearLayout bottomSheetLayout = findViewById(R.id.swipe_up_bottom_sheet);
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout);
         // The sheet starts collapsed at a 200 px peek and cannot be hidden, so part of it always
         // stays on screen.

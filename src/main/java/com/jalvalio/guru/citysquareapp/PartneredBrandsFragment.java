@@ -41,7 +41,7 @@ public class PartneredBrandsFragment extends Fragment{
 
     @Override public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState){
         View view = inflator.inflate(R.layout.partnered_brands_fragment, container, false);
-        partneredRestaurantRecyclerView = (RecyclerView) view.findViewById(R.id.partnered_restaurant_recycler_view_id);
+        partneredRestaurantRecyclerView = view.findViewById(R.id.partnered_restaurant_recycler_view_id);
         partneredRestaurantRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         partneredRestaurantRecyclerView.setHasFixedSize(true);
 

@@ -23,8 +23,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
-        progressBar= (ProgressBar)findViewById(R.id.progress_bar_id);
-        webView = (WebView) findViewById(R.id.web_view_id);
+        progressBar= findViewById(R.id.progress_bar_id);
+        webView = findViewById(R.id.web_view_id);
 
         // Settings and clients are applied on every start, the first load only on a fresh start.
         // After recreation, the saved history is restored instead.

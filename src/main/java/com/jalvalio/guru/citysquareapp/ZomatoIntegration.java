@@ -53,7 +53,7 @@ public class ZomatoIntegration extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zomato_integration);
 
-        zomatoRestaurantRecyclerView = (RecyclerView)findViewById(R.id.zomato_recycler_view_id);
+        zomatoRestaurantRecyclerView = findViewById(R.id.zomato_recycler_view_id);
         zomatoRestaurantRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         zomatoRestaurantRecyclerView.setHasFixedSize(true);
         //Arraylist
@@ -66,7 +66,7 @@ public class ZomatoIntegration extends AppCompatActivity {
 
         View bottomSheet = findViewById(R.id.zomato_bottom_sheet);
         mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
-        zomatoCoordinatorLayout = (CoordinatorLayout)findViewById(R.id.zomato_sheet_cordinatorlayout_id);
+        zomatoCoordinatorLayout = findViewById(R.id.zomato_sheet_cordinatorlayout_id);
         zomatoCoordinatorLayout.setVisibility(View.GONE);
 
         // Posted so the behavior changes run after the sheet is laid out. A peek height of zero
@@ -314,7 +314,7 @@ public class ZomatoIntegration extends AppCompatActivity {
     private void createRecyclerView(List<Restaurant> restaurantList1) {
         try{
             RestaurantAdapter restaurantAdapter = new RestaurantAdapter((ArrayList<Restaurant>) restaurantList1, ZomatoIntegration.this);
-            zomatoRestaurantRecyclerView.setLayoutManager(new LinearLayoutManager((Context)ZomatoIntegration.this));
+            zomatoRestaurantRecyclerView.setLayoutManager(new LinearLayoutManager(ZomatoIntegration.this));
             zomatoRestaurantRecyclerView.setAdapter(restaurantAdapter);
         } catch (Exception e){}
 

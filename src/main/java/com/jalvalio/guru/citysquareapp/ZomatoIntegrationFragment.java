@@ -61,7 +61,7 @@ public class ZomatoIntegrationFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.zomato_integration_fragment, container, false);
 
-        zomatoRestaurantRecyclerView = (RecyclerView) view.findViewById(R.id.zomato_recycler_view_id);
+        zomatoRestaurantRecyclerView = view.findViewById(R.id.zomato_recycler_view_id);
         RecyclerView.LayoutManager mLinearLayoutManager = new LinearLayoutManager(getContext());
         zomatoRestaurantRecyclerView.setLayoutManager(mLinearLayoutManager);
         // The RecyclerView's own size does not change when the adapter's content changes.
@@ -75,7 +75,7 @@ public class ZomatoIntegrationFragment extends Fragment {
         zomatoRestaurantAdapter = new RestaurantAdapter(nearbyRestaurantsArrayList, getActivity());
         zomatoRestaurantRecyclerView.setAdapter(zomatoRestaurantAdapter);
 
-        zomatoCoordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.zomato_sheet_cordinatorlayout_id);
+        zomatoCoordinatorLayout = view.findViewById(R.id.zomato_sheet_cordinatorlayout_id);
         zomatoCoordinatorLayout.setVisibility(View.GONE);
 
         Bundle bundleZomato = getArguments();

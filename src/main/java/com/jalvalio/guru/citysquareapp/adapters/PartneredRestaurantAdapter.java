@@ -191,14 +191,14 @@ public class PartneredRestaurantAdapter extends RecyclerView.Adapter<PartneredRe
             super(view);
             view.setOnClickListener(this);
             view.setOnLongClickListener(this);
-            restaurantNameTextView = (TextView)view.findViewById(R.id.partnered_restaurant_name_tv_id);
-            restaurantAddressTextView = (TextView)view.findViewById(R.id.partnered_restaurant_addr_tv_id);
-            restaurantRatingTextView = (TextView)view.findViewById(R.id.partnered_restaurant_rating_tv_id);
-            costTextView = (TextView)view.findViewById(R.id.partnered_restaurant_cost2ppl_tv_id);
-            restaurantImageView = (ImageView) view.findViewById(R.id.partnered_restaurant_image_view_id);
-            restaurantRatingImageView = (ImageView) view.findViewById(R.id.partnered_restaurant_rating_logo_id);
-            restaurantURLTextView = (TextView)view.findViewById(R.id.partnered_restaurant_URL_tv_id);
-            restaurantCuisinesTextView = (TextView)view.findViewById(R.id.partnered_restaurant_cuisine_tv_id);
+            restaurantNameTextView = view.findViewById(R.id.partnered_restaurant_name_tv_id);
+            restaurantAddressTextView = view.findViewById(R.id.partnered_restaurant_addr_tv_id);
+            restaurantRatingTextView = view.findViewById(R.id.partnered_restaurant_rating_tv_id);
+            costTextView = view.findViewById(R.id.partnered_restaurant_cost2ppl_tv_id);
+            restaurantImageView = view.findViewById(R.id.partnered_restaurant_image_view_id);
+            restaurantRatingImageView = view.findViewById(R.id.partnered_restaurant_rating_logo_id);
+            restaurantURLTextView = view.findViewById(R.id.partnered_restaurant_URL_tv_id);
+            restaurantCuisinesTextView = view.findViewById(R.id.partnered_restaurant_cuisine_tv_id);
 
             offerModuleContainer = view.findViewById(R.id.offer_module_container);
             offerText1 = view.findViewById(R.id.offer_text1);

@@ -150,14 +150,14 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RestaurantAdapter.Re
             view.setOnClickListener(this);
             view.setOnLongClickListener(this);
 
-            restaurantNameTextView = (TextView)view.findViewById(R.id.zomato_restaurant_name_tv_id);
-            restaurantAddressTextView = (TextView)view.findViewById(R.id.zomato_restaurant_addr_tv_id);
-            restaurantRatingTextView = (TextView)view.findViewById(R.id.zomato_restaurant_rating_tv_id);
-            costTextView = (TextView)view.findViewById(R.id.zomato_restaurant_cost2ppl_tv_id);
-            restaurantImageView = (ImageView) view.findViewById(R.id.zomato_restaurant_image_view_id);
-            restaurantTimingsTextView = (TextView)view.findViewById(R.id.zomato_restaurant_timings_tv_id);
-            restaurantURLTextView = (TextView)view.findViewById(R.id.zomato_restaurant_URL_tv_id);
-            restaurantCuisinesTextView = (TextView)view.findViewById(R.id.zomato_restaurant_cuisine_tv_id);
+            restaurantNameTextView = view.findViewById(R.id.zomato_restaurant_name_tv_id);
+            restaurantAddressTextView = view.findViewById(R.id.zomato_restaurant_addr_tv_id);
+            restaurantRatingTextView = view.findViewById(R.id.zomato_restaurant_rating_tv_id);
+            costTextView = view.findViewById(R.id.zomato_restaurant_cost2ppl_tv_id);
+            restaurantImageView = view.findViewById(R.id.zomato_restaurant_image_view_id);
+            restaurantTimingsTextView = view.findViewById(R.id.zomato_restaurant_timings_tv_id);
+            restaurantURLTextView = view.findViewById(R.id.zomato_restaurant_URL_tv_id);
+            restaurantCuisinesTextView = view.findViewById(R.id.zomato_restaurant_cuisine_tv_id);
         }
 
         /**
