@@ -14,7 +14,7 @@ class IntroSlidePreferenceManager {
     // Editor for Shared preferences
     private SharedPreferences.Editor editor;
     // Shared Preferences mode
-    private int PREF_PRIVATE_MODE = 0;
+    private int PREF_PRIVATE_MODE = Context.MODE_PRIVATE;
     // Sharedpref file name
     private static final String PREF_NAME = "citysquareapp-intro";
     // Shared Preferences keys

@@ -952,8 +952,7 @@ public class PlanYourOutingActivity extends AppCompatActivity implements OnMapRe
 
             Toast.makeText(this, "You have disabled location permissions for the app. Goto settings->location to enable it to enjoy all app features. ", Toast.LENGTH_SHORT).show();
 
-            // The literal 1 must equal REQUEST_LOCATION.
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
 
             return;
 
@@ -2639,8 +2638,7 @@ public class PlanYourOutingActivity extends AppCompatActivity implements OnMapRe
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
-            // The literal 1 must equal REQUEST_LOCATION.
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
 
         } else {
 

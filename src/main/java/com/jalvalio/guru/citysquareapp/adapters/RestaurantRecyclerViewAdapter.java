@@ -263,8 +263,8 @@ public class RestaurantRecyclerViewAdapter extends  RecyclerView.Adapter<Restaur
                 Log.d("velocity2", "vel::");
             }
 
-            // The visible-position queries return NO_POSITION (-1) when nothing is laid out.
-            if (targetPosition == -1) {
+            // The visible-position queries return NO_POSITION when nothing is laid out.
+            if (targetPosition == RecyclerView.NO_POSITION) {
                 return RecyclerView.NO_POSITION;
             }
 
