@@ -162,7 +162,7 @@ public class PlanYourOutingActivityTest {
         return MapStyleOptions.loadRawResourceStyle(app, rawId).getJson();
     }
 
-    // Job 3: opening.
+    // Opening.
 
     @Test
     public void opensWithTheChosenStylePartnerMarkersAndCarousel() {
@@ -199,7 +199,7 @@ public class PlanYourOutingActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.map_layers_rl).getVisibility());
     }
 
-    // Job 4: adding a place.
+    // Adding a place.
 
     @Test
     public void aTypedPlaceGetsAMarkerAChipAndTheCamera() {
@@ -274,7 +274,7 @@ public class PlanYourOutingActivityTest {
         assertEquals(1, ((LinearLayout) activity.findViewById(R.id.hsvLayout1)).getChildCount());
     }
 
-    // Job 5: the central location.
+    // The central location.
 
     @Test
     public void twoPlacesMakeAPolygonAndTheirCentralLocationIsFound() {
@@ -321,7 +321,7 @@ public class PlanYourOutingActivityTest {
         assertNull(marker(map(activity), "Central location: "));
     }
 
-    // Job 6: share and directions.
+    // Share and directions.
 
     @Test
     public void shareAndDirectionsNeedTheCentralLocationThenSendIt() {
@@ -351,7 +351,7 @@ public class PlanYourOutingActivityTest {
         assertEquals("com.google.android.apps.maps", directions.getPackage());
     }
 
-    // Job 7: map layers.
+    // Map layers.
 
     @Test
     public void layersPopupSetsTheMapTypeAndTogglesTrafficAnd3d() {
@@ -392,7 +392,7 @@ public class PlanYourOutingActivityTest {
         assertTrue(map.isBuildingsEnabled());
     }
 
-    // Job 8: clearing, my location and info windows.
+    // Clearing, my location and info windows.
 
     @Test
     public void removeAllClearsThePlacesAndPutsThePartnersBack() {
@@ -460,7 +460,7 @@ public class PlanYourOutingActivityTest {
         assertEquals(80.2670, restaurants.getDoubleExtra("zomato_lng", 0), 0);
     }
 
-    // Jobs 16 and 17: dragging a place's marker, tapping a point of interest.
+    // Dragging a place's marker, tapping a point of interest.
 
     @Test
     public void aDraggedMarkerIsRetitledWithItsNewAddress() {
@@ -480,7 +480,7 @@ public class PlanYourOutingActivityTest {
         assertEquals("Marina Beach", toast());
     }
 
-    // Job 10: the offers popup.
+    // The offers popup.
 
     @Test
     public void theOffersPopupComesAfterFiveSecondsAndOpensThePartneredBrands() {
@@ -503,7 +503,7 @@ public class PlanYourOutingActivityTest {
         assertTrue(home.get().getSupportFragmentManager().findFragmentById(R.id.content_frame_id) instanceof PartneredBrandsFragment);
     }
 
-    // Job 13: the featured carousel.
+    // The featured carousel.
 
     @Test
     public void carouselCardsOpenThePageASearchOrTheDialer() {
