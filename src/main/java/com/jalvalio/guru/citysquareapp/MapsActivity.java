@@ -84,7 +84,6 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
             }
         });
-        int sdkVersion = Build.VERSION.SDK_INT;
         // finish() does not return from onCreate, so it returns here before the map is asked for.
         if(!CheckGooglePlayServices()) {
            finish();
@@ -141,17 +140,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
      * successful call is returned, which is null before any success.
      */
     private String geoCoding(LatLng latLng){
-        Double lattitude = latLng.latitude;
-        Double longitude = latLng.longitude;
         if(gc != null){
             try{
-                List<Address> list = gc.getFromLocation(lattitude, longitude, 1);
-                String address = list.get(0).getAddressLine(0);
-                String locality = list.get(0).getLocality();
-                String adminArea = list.get(0).getAdminArea();
-                String country = list.get(0).getCountryName();
-                String postalCode = list.get(0).getPostalCode();
-                finalAddress = address;
+                List<Address> list = gc.getFromLocation(latLng.latitude, latLng.longitude, 1);
+                finalAddress = list.get(0).getAddressLine(0);
             }catch(IOException e){
                 e.printStackTrace();
             }
@@ -206,7 +198,6 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         final Double distBetMarkers2 = Double.valueOf(df.format(distanceBetMarkers));
         final Map<LatLng, Double> latLngDoubleHashMap = new HashMap<>();
-        final Map<LatLng, Double> latLngDoubleHashMap2 = new HashMap<>();
         // The map holds one polyline listener, so each call replaces the last one. Any polyline
         // click then records the distance to the latest marker only.
         mMap.setOnPolylineClickListener(new GoogleMap.OnPolylineClickListener() {

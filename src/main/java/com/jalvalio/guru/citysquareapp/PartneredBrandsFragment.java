@@ -101,9 +101,7 @@ public class PartneredBrandsFragment extends Fragment{
                     restaurant.setURL("https://www.zomato.com/chennai/burgerman-besant-nagar");
                     fetchedRestaurants.add(restaurant);
                     // After this assignment, restaurantList1 is the same list object as
-                    // nearbyRestaurantsArrayList, not a copy. The new ArrayList is replaced at
-                    // once.
-                    restaurantList1 = new ArrayList<PartneredRestaurant>();
+                    // nearbyRestaurantsArrayList, not a copy.
                     restaurantList1 = nearbyRestaurantsArrayList;
 
                     rating = 4.0;
@@ -119,7 +117,6 @@ public class PartneredBrandsFragment extends Fragment{
                     restaurant1.setCuisines("Continental . Italian . Fast Food");
                     restaurant1.setURL("https://www.zomato.com/chennai/day-night-bistro-thuraipakkam");
                     fetchedRestaurants.add(restaurant1);
-                    restaurantList1 = new ArrayList<PartneredRestaurant>();
                     restaurantList1 = nearbyRestaurantsArrayList;
 
 
@@ -136,7 +133,6 @@ public class PartneredBrandsFragment extends Fragment{
                     restaurant2.setCuisines("South Indian . North Indian . Chinese");
                     restaurant2.setURL("https://www.zomato.com/chennai/mathsya-t-nagar");
                     fetchedRestaurants.add(restaurant2);
-                    restaurantList1 = new ArrayList<PartneredRestaurant>();
                     restaurantList1 = nearbyRestaurantsArrayList;
 
                     rating = 4.1;
@@ -152,7 +148,6 @@ public class PartneredBrandsFragment extends Fragment{
                     restaurant3.setCuisines("Sandwich . Burger . Pizza");
                     restaurant3.setURL("https://www.zomato.com/chennai/eat-street-saidapet");
                     fetchedRestaurants.add(restaurant3);
-                    restaurantList1 = new ArrayList<PartneredRestaurant>();
                     restaurantList1 = nearbyRestaurantsArrayList;
 
 
@@ -171,7 +166,6 @@ public class PartneredBrandsFragment extends Fragment{
                     restaurant4.setCuisines("Burger . Fast Food . Beverages");
                     restaurant4.setURL("https://www.zomato.com/chennai/burgerman-nungambakkam");
                     fetchedRestaurants.add(restaurant4);
-                    restaurantList1 = new ArrayList<PartneredRestaurant>();
                     restaurantList1 = nearbyRestaurantsArrayList;
 
                     rating = 4.3;
@@ -187,7 +181,6 @@ public class PartneredBrandsFragment extends Fragment{
                     restaurant5.setCuisines("Burger . Fast Food . Beverages");
                     restaurant5.setURL("https://www.zomato.com/chennai/burgerman-egmore");
                     fetchedRestaurants.add(restaurant5);
-                    restaurantList1 = new ArrayList<PartneredRestaurant>();
                     restaurantList1 = nearbyRestaurantsArrayList;
 
                     // Logs the whole list through each element's toString.

@@ -37,7 +37,6 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -1461,13 +1460,6 @@ public class PlanYourOutingActivity extends AppCompatActivity implements OnMapRe
                                 if (null != addresses && addresses.size() > 0) {
 
                                     Address address = addresses.get(0);
-                                    StringBuilder sb = new StringBuilder();
-                                    for (int i = 0; i < address.getMaxAddressLineIndex(); i++) {
-
-                                        sb.append(address.getAddressLine(i)).append("\n");
-
-                                    }
-
                                     currentLocationMarkerOptions.title("You are currently at: " + address.getAddressLine(0));
 
                                 }
@@ -1893,10 +1885,6 @@ public class PlanYourOutingActivity extends AppCompatActivity implements OnMapRe
     //Navigates to provided latitude and longitude
     private void goToLocation(double lat, double lng) {
 
-        Animation rotateAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.top_anim);
-
-        rotateAnimation.setDuration(1000);
-
         latLng = new LatLng(lat, lng);
 
         CameraUpdate update = CameraUpdateFactory.newLatLng(latLng);
@@ -1933,10 +1921,6 @@ public class PlanYourOutingActivity extends AppCompatActivity implements OnMapRe
                 List<Address> addresses = geocoder.getFromLocation(mGoogleMap.getMyLocation().getLatitude(), mGoogleMap.getMyLocation().getLongitude(), 1);
                 if (null != addresses && addresses.size() > 0) {
                     Address address = addresses.get(0);
-                    StringBuilder sb = new StringBuilder();
-                    for (int i = 0; i < address.getMaxAddressLineIndex(); i++) {
-                        sb.append(address.getAddressLine(i)).append("\n");
-                    }
                     currentLocationMarkerOptions.title("You are currently at: " + address.getAddressLine(0));
                 }
             } catch (IOException ex) {
@@ -2634,8 +2618,6 @@ public class PlanYourOutingActivity extends AppCompatActivity implements OnMapRe
      */
     private void getCurrentLocation(Geocoder geocoder) {
 
-        Geocoder mGeoCoder = new Geocoder(this, Locale.getDefault());
-
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
@@ -2666,8 +2648,6 @@ public class PlanYourOutingActivity extends AppCompatActivity implements OnMapRe
                 lattitudeGetCurrLoc = String.valueOf(lat);
 
                 longitudeGetCurrLoc = String.valueOf(lng);
-
-                LatLng newLatLng = new LatLng(lat, lng);
 
 
             } else if (locationGPS != null) {

@@ -148,11 +148,6 @@ public class ZomatoIntegration extends AppCompatActivity {
                     for (int i = 0; i < nearbyRestaurantsArray.length(); i++){
 
                         JSONObject data = (JSONObject)nearbyRestaurantsArray.get(i);
-                        try {
-                            data = (JSONObject)nearbyRestaurantsArray.get(i);
-                        }catch (JSONException e){
-                            e.printStackTrace();
-                        }
                         JSONObject restaurant = data;
                         try {
                             // If an entry has no "restaurant" wrapper, the entry itself is read as
@@ -198,7 +193,6 @@ public class ZomatoIntegration extends AppCompatActivity {
                         // The adapter's list gets this addition only in onPostExecute, on the UI
                         // thread, before notifyDataSetChanged.
                         fetchedRestaurants.add(restaurantPlaces);
-                        restaurantList1 = new ArrayList<>();
                         // restaurantList1 becomes the very same list object as
                         // nearbyRestaurantsArrayList. It stays null when the response has no
                         // restaurants or the fetch fails before the first one.

@@ -160,11 +160,6 @@ public class ZomatoIntegrationFragment extends Fragment {
                     for (int i=0; i<nearbyRestaurantsArray.length(); i++){
                         restaurantJson = (JSONObject) nearbyRestaurantsArray.get(i);
                         try {
-                            restaurantJson = (JSONObject) nearbyRestaurantsArray.get(i);
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                        try {
                             restaurantJson = restaurantJson.getJSONObject("restaurant");
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -198,13 +193,11 @@ public class ZomatoIntegrationFragment extends Fragment {
                         restaurantZomato.setImageUrl(thumb);
                         // Zero decimal places, so 123.0 votes becomes "123"; the count is stored
                         // in the timings field.
-                        String votesStr = String.format("%.0f", votes);
-                        restaurantZomato.setTimings(votesStr);
+                        restaurantZomato.setTimings(String.format("%.0f", votes));
                         restaurantZomato.setCuisines(cuisines);
                         restaurantZomato.setURL(restaurantUrl);
 
                         fetchedRestaurants.add(restaurantZomato);
-                        restaurantList1 = new ArrayList<>();
                         restaurantList1 = nearbyRestaurantsArrayList;
                     }
                 } catch (JSONException e) {
