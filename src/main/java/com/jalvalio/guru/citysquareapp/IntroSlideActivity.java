@@ -77,7 +77,7 @@ public class IntroSlideActivity extends AppCompatActivity {
         // reloaded on each call.
         viewPager.setPageTransformer(false, new ViewPager.PageTransformer() {
             @Override
-            public void transformPage(@NonNull View page, float P1) {
+            public void transformPage(@NonNull View page, float position) {
                 // Any exception in this block, such as a slide view not found, is swallowed. The
                 // transform below is then skipped for that call.
                 try {
@@ -103,34 +103,35 @@ public class IntroSlideActivity extends AppCompatActivity {
                     topAnim.start();
 
                         // Cube-style turn. A page leaving to the left pivots on its right edge;
-                        // for example, P1 = -0.5 gives -45 degrees.
-                        if (P1 < -1) {    // [-Infinity,-1)
+                        // for example, position = -0.5 gives -45 degrees.
+                        if (position < -1) {    // [-Infinity,-1)
                             // This page is way off-screen to the left.
                             page.setAlpha(0);
 
-                        } else if (P1 <= 0) { // [-1,0]
+                        } else if (position <= 0) { // [-1,0]
 
                             page.setAlpha(1);
                             page.setPivotX(page.getWidth());
-                            page.setRotationY(-90 * Math.abs(P1));
+                            page.setRotationY(-90 * Math.abs(position));
 
-                        } else if (P1 <= 1) {
+                        } else if (position <= 1) {
                             page.setAlpha(1);
 
                             page.setPivotX(0);
-                            page.setRotationY(90 * Math.abs(P1));
+                            page.setRotationY(90 * Math.abs(position));
 
                         } else { // (1,+Infinity]
                             // This page is way off-screen to the right.
                             page.setAlpha(0);
                         }
 
-                        // Height shrinks with distance but never below 40%. For example, P1 = 0.3
-                        // gives 0.7, and 0.8 gives 0.4. Pages beyond ±1 keep their last scale.
-                        if (Math.abs(P1) <= 0.5) {
-                            page.setScaleY(Math.max(0.4f, 1 - Math.abs(P1)));
-                        } else if (Math.abs(P1) <= 1) {
-                            page.setScaleY((Math.max(0.4f, 1 - Math.abs(P1))));
+                        // Height shrinks with distance but never below 40%. For example,
+                        // position = 0.3 gives 0.7, and 0.8 gives 0.4. Pages beyond ±1 keep
+                        // their last scale.
+                        if (Math.abs(position) <= 0.5) {
+                            page.setScaleY(Math.max(0.4f, 1 - Math.abs(position)));
+                        } else if (Math.abs(position) <= 1) {
+                            page.setScaleY((Math.max(0.4f, 1 - Math.abs(position))));
 
                         }
 

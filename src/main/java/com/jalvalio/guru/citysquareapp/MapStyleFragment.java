@@ -52,9 +52,9 @@ public class MapStyleFragment extends Fragment {
                     SharedPreferences.Editor sharedPreferencesEditor = Objects.requireNonNull(getActivity()).getSharedPreferences("offer_popup", Context.MODE_PRIVATE).edit();
                     sharedPreferencesEditor.putString("offer_popup", "cleared");
                     sharedPreferencesEditor.apply();
-                    PartneredBrandsFragment map_frag = new PartneredBrandsFragment();
+                    PartneredBrandsFragment partneredBrandsFragment = new PartneredBrandsFragment();
                     // Added to the back stack so that Back returns to this fragment.
-                    Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction().replace(R.id.content_frame_id, map_frag, "findThisFragment")
+                    Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction().replace(R.id.content_frame_id, partneredBrandsFragment, "findThisFragment")
                             .addToBackStack(null).commit();
                 }catch(Exception e){
 
@@ -91,8 +91,8 @@ public class MapStyleFragment extends Fragment {
                 SharedPreferences.Editor sharedPreferencesEditor = Objects.requireNonNull(getActivity()).getSharedPreferences("offer_popup", Context.MODE_PRIVATE).edit();
                 sharedPreferencesEditor.putString("offer_popup", "cleared");
                 sharedPreferencesEditor.apply();
-                PartneredBrandsFragment map_frag = new PartneredBrandsFragment();
-                Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction().replace(R.id.content_frame_id, map_frag, "findThisFragment")
+                PartneredBrandsFragment partneredBrandsFragment = new PartneredBrandsFragment();
+                Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction().replace(R.id.content_frame_id, partneredBrandsFragment, "findThisFragment")
                         .addToBackStack(null).commit();
             }
         }catch(Exception e){

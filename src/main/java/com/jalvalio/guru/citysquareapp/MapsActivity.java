@@ -116,14 +116,14 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         mMap.getUiSettings().setTiltGesturesEnabled(true);
         mMap.setTrafficEnabled(true);
 
-        initializeGooglePlayServices();
+        enableMyLocation();
         onInfoWindowClick();
     }
     /**
      * On API 23 and up, the my-location layer is turned on only if fine location was already
      * granted; nothing is requested here. Below 23, it is turned on directly.
      */
-    @SuppressLint("MissingPermission") private void initializeGooglePlayServices(){
+    @SuppressLint("MissingPermission") private void enableMyLocation(){
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if(ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)

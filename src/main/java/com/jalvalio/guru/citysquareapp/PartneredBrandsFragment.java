@@ -54,8 +54,8 @@ public class PartneredBrandsFragment extends Fragment{
 
         // doInBackground runs off the main thread and onPostExecute runs back on it, where the
         // list is filled.
-        PartneredBrandsFragment.FetchPartneredRestaurantData zomatoAPIAsync = new PartneredBrandsFragment.FetchPartneredRestaurantData();
-        zomatoAPIAsync.execute();
+        PartneredBrandsFragment.FetchPartneredRestaurantData fetchPartneredRestaurantData = new PartneredBrandsFragment.FetchPartneredRestaurantData();
+        fetchPartneredRestaurantData.execute();
         return view;
     }
     /**

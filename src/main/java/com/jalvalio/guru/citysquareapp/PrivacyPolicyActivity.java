@@ -77,10 +77,10 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
             }
             else{
                 Uri uri = Uri.parse(url);
-                Intent finaltGoToSpecificWebpage = new Intent(Intent.ACTION_VIEW, uri);
+                Intent goToSpecificWebpage = new Intent(Intent.ACTION_VIEW, uri);
                 // The chooser asks which app to use on every link, even when a default browser is
                 // set.
-                startActivity(Intent.createChooser(finaltGoToSpecificWebpage, "choose browser"));
+                startActivity(Intent.createChooser(goToSpecificWebpage, "choose browser"));
             }
 
             // Always true, because both branches handle the URL here.

@@ -106,9 +106,9 @@ public class RestaurantRecyclerViewAdapter extends  RecyclerView.Adapter<Restaur
             public void onClick(View view){
                 try {
                     // Runs a web search for the address text exactly as displayed.
-                    Uri gmmIntentUri = Uri.parse("https://www.google.com/search?q="+Uri.encode(holder.csRestaurantAddress.getText().toString()));
-                    Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
-                    context.startActivity(mapIntent);
+                    Uri searchUri = Uri.parse("https://www.google.com/search?q="+Uri.encode(holder.csRestaurantAddress.getText().toString()));
+                    Intent searchIntent = new Intent(Intent.ACTION_VIEW, searchUri);
+                    context.startActivity(searchIntent);
                 }catch (Exception e) {
                     Log.d("csres:: ", "csres"+e);
                 }
